@@ -1,0 +1,76 @@
+package file.hider.locker.browser;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.CountDownTimer;
+import android.widget.ArrayAdapter;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Loads the listing of AppController.currentPath into fileList off the UI thread. The progress
+ * dialog appears only if loading takes over a second.
+ */
+final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
+    final FileBrowserFragment2 browser;
+    ProgressDialog progressDialog;
+    final CountDownTimer delayTimer = new ProgressDelayTimer2(this);
+
+    DirectoryLoadTask(FileBrowserFragment2 adapter) {
+        this.browser = adapter;
+    }
+
+    private Void loadDirectoryListing() {
+        File dir = new File(AppController.getInstance().currentPath);
+        // warn when the directory can't be read
+        if (!dir.canRead()) {
+            AppController.getInstance().showToast(Strings.getInstance().unreadableDirectoryMessage);
+        }
+        // null when the path is not a readable directory. The list then stays empty.
+        String[] children = dir.list();
+
+        if (children != null) {
+            for (int i = 0; i < children.length; i++) {
+                // skip names carrying either marker
+                if (!children[i].contains(Strings.getInstance().hiddenNameMarker) && !children[i].contains(Strings.getInstance().lockedNameMarker)) {
+                    AppController.getInstance().fileList.add(children[i]);
+                }
+            }
+        }
+
+        // sort the file_list
+        Collections.sort(AppController.getInstance().fileList);
+        // The adapter is built here but attached only in onPostExecute, on the UI thread.
+        browser.adapter = new ArrayAdapter<String>(browser.rootView.getContext(), android.R.layout.simple_list_item_1, AppController.getInstance().fileList);
+        // if still trying to execute then cancel display of progress bar
+        delayTimer.cancel();
+        return null;
+    }
+    @Override
+    protected final Void doInBackground(Void... params) {
+            return loadDirectoryListing();
+    }
+
+    @Override
+    protected final void onPostExecute(Void param) {
+        //update the UI
+        browser.setListAdapter(browser.adapter);
+        browser.adapter.notifyDataSetChanged();
+        // The dialog is shown only if the delay timer fired, so dismiss only when it is showing.
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // Created before the timer starts, because ProgressDelayTimer2.onFinish shows it.
+        progressDialog = new ProgressDialog(browser.getActivity());
+        progressDialog.setTitle(Strings.getInstance().loadingTitle);
+        progressDialog.setMessage(Strings.getInstance().loadingMessage);
+
+        // delay before showing progress bar on navigate to called directory
+        delayTimer.start();
+    }
+}
