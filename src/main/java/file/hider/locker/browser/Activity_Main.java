@@ -109,7 +109,7 @@ public class Activity_Main extends Activity {
         strings.viewVideoButton = (String) localResources.getText(R.string.fb_alertbutton_viewvideo);
 
         strings.noOpenMessage = (String) localResources.getText(R.string.fb_str_noopen);
-        strings.backButton = (String) localResources.getText(R.string.fb_alertbutton_back);
+        strings.cancelLabel = (String) localResources.getText(R.string.fb_alertbutton_back);
 
 
         strings.quickInstructionsTitle = (String) localResources.getText(R.string.fb_alerttitle_quickinstructions);
@@ -117,20 +117,20 @@ public class Activity_Main extends Activity {
         strings.inaccessibleMessage = (String) localResources.getText(R.string.fb_str_inaccessible);
         strings.notDirMessage = (String) localResources.getText(R.string.fb_str_notadir);
 
-        strings.confirmDeleteTitle = (String) localResources.getText(R.string.fb_alerttitle_confirmdelete);
+        strings.deleteTitle = (String) localResources.getText(R.string.fb_alerttitle_confirmdelete);
         strings.deleteButton = (String) localResources.getText(R.string.fb_alertbutton_delete);
         strings.alreadyHomeMessage = (String) localResources.getText(R.string.fb_str_alreadyathomedirectory);
         strings.appName = (String) localResources.getText(R.string.fb_app_name);
-        strings.directoryLabel = (String) localResources.getText(R.string.fb_str_directory);
+        strings.titlePrefix = (String) localResources.getText(R.string.fb_str_directory);
         strings.propertiesTitle = (String) localResources.getText(R.string.fb_alerttitle_properties);
         strings.deleteProgressTitle = (String) localResources.getText(R.string.fb_progresstitle_deleting);
         strings.deleteProgressBody = (String) localResources.getText(R.string.fb_progressbody_deleting);
-        strings.loadListTitle = (String) localResources.getText(R.string.fb_progresstitle_loadlist);
-        strings.loadListBody = (String) localResources.getText(R.string.fb_progressbody_loadlist);
+        strings.loadingTitle = (String) localResources.getText(R.string.fb_progresstitle_loadlist);
+        strings.loadingMessage = (String) localResources.getText(R.string.fb_progressbody_loadlist);
         strings.sizeLabel = (String) localResources.getText(R.string.fb_str_size);
         strings.dateLabel = (String) localResources.getText(R.string.fb_str_date);
-        strings.renameButton = (String) localResources.getText(R.string.fb_alertbutton_rename);
-        strings.renameBody = (String) localResources.getText(R.string.fb_alertbody_rename);
+        strings.renameAction = (String) localResources.getText(R.string.fb_alertbutton_rename);
+        strings.renameMessage = (String) localResources.getText(R.string.fb_alertbody_rename);
         strings.thumbnailLabel = (String) localResources.getText(R.string.fb_str_thumbnail);
         strings.lockedLabel = (String) localResources.getText(R.string.fb_str_locked);
         strings.beginId = (String) localResources.getText(R.string.fb_str_beginid);
@@ -142,9 +142,9 @@ public class Activity_Main extends Activity {
         strings.zeroTitle = (String) localResources.getText(R.string.fb_alerttitle_zero);
         strings.dirTitle = (String) localResources.getText(R.string.fb_alerttitle_dir);
         strings.dirBody = (String) localResources.getText(R.string.fb_alertbody_dir);
-        strings.lockTitle = (String) localResources.getText(R.string.fb_alerttitle_lock);
+        strings.lockAction = (String) localResources.getText(R.string.fb_alerttitle_lock);
         strings.lockBody = (String) localResources.getText(R.string.fb_alertbody_lock);
-        strings.unlockTitle = (String) localResources.getText(R.string.fb_alerttitle_unlock);
+        strings.unlockAction = (String) localResources.getText(R.string.fb_alerttitle_unlock);
         strings.unlockBody = (String) localResources.getText(R.string.fb_alertbody_unlock);
         strings.systemInternalLabel = (String) localResources.getText(R.string.fb_str_systeminternal);
         strings.kilobytesLabel = (String) localResources.getText(R.string.fb_str_kb);
@@ -164,7 +164,7 @@ public class Activity_Main extends Activity {
         strings.noPermissionBody = (String) localResources.getText(R.string.tra_alertbody_nopermission);
 
         strings.videoUrl = (String) localResources.getText(R.string.urlvideo_fb);
-        strings.websiteUrl = (String) localResources.getText(R.string.url_website);
+        strings.primaryUri = (String) localResources.getText(R.string.url_website);
         strings.binUrl = (String) localResources.getText(R.string.url_bin);
         strings.binPackageName = (String) localResources.getText(R.string.packagename_bin);
 

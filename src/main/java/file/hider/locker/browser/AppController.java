@@ -62,7 +62,7 @@ public final class AppController {
      */
     public static String formatSize(long sizeKB)
     {
-        return (sizeKB>=1024)? sizeKB/1024+" "+ Strings.getInstance().megabyteUnit : sizeKB+" "+Strings.getInstance().kilobyteUnit;
+        return (sizeKB>=1024)? sizeKB/1024+" "+ Strings.getInstance().megabytesLabel : sizeKB+" "+Strings.getInstance().kilobytesLabel;
     }
 
     /**
@@ -116,7 +116,7 @@ public final class AppController {
         // A zero-length file shows the empty-file dialog instead of starting a task. Task start
         // failures are logged only when debugEnabled is set.
         if (f.length() <= 0) {
-            showConfirmDialog(Strings.getInstance().emptyFileTitle, Strings.getInstance().emptyFileMessage, Strings.getInstance().okLabel, Strings.getInstance().cancelLabel);
+            showConfirmDialog(Strings.getInstance().zeroTitle, Strings.getInstance().zeroBody, Strings.getInstance().okButton, Strings.getInstance().cancelLabel);
         } else {
             // start task for decryption
             try {
@@ -130,7 +130,7 @@ public final class AppController {
 
     public void processFolder(String selectedFileName, Fragment fr) {
         try {
-            new ProcessFolderTask(this, selectedFileName, fr).execute();
+            new DeleteFileTask(this, selectedFileName, fr).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,11 +138,11 @@ public final class AppController {
     public void encryptFile(String which, File f, String input, Fragment fr) {
         // Same empty-file check as decryptFile.
         if (f.length() <= 0) {
-            showConfirmDialog(Strings.getInstance().emptyFileTitle, Strings.getInstance().emptyFileMessage, Strings.getInstance().okLabel, Strings.getInstance().cancelLabel);
+            showConfirmDialog(Strings.getInstance().zeroTitle, Strings.getInstance().zeroBody, Strings.getInstance().okButton, Strings.getInstance().cancelLabel);
         } else {
             // start task for encryption
             try {
-                new EncryptTask(this, which, f, input, fr).execute();
+                new EncryptFileTask(this, which, f, input, fr).execute();
             } catch (Exception e) {
                 logDebug("Util", "issue in the asyntask of encrypt");
                 e.printStackTrace();
@@ -175,16 +175,16 @@ public final class AppController {
         // context must be an Activity for the exit action, which finishes it.
         if (context ==null) return;
 
-        if (actionName.equals(Strings.getInstance().openUriAction)) {
+        if (actionName.equals(Strings.getInstance().underDevTitle)) {
             openUri(Strings.getInstance().primaryUri);
 
-        } else if (actionName.equals(Strings.getInstance().appTitle)) {
+        } else if (actionName.equals(Strings.getInstance().quickInstructionsTitle)) {
             openUri(Strings.getInstance().primaryUri);
-        } else if (actionName.equals(Strings.getInstance().appTitle + Strings.getInstance().secondarySuffix)) {
-            openUri(Strings.getInstance().secondaryUri);
-        } else if (actionName.equals(Strings.getInstance().permissionsAction)) {
+        } else if (actionName.equals(Strings.getInstance().quickInstructionsTitle + Strings.getInstance().secondOptionLabel)) {
+            openUri(Strings.getInstance().videoUrl);
+        } else if (actionName.equals(Strings.getInstance().permissionTitle)) {
             requestPermissions();
-        } else if (actionName.equals(Strings.getInstance().exitAction)) {
+        } else if (actionName.equals(Strings.getInstance().noPermissionTitle)) {
             ((Activity)context).finish();
         }
     }
@@ -195,11 +195,11 @@ public final class AppController {
             suppressNextDialog = false;
         } else {
 
-            String message = Strings.getInstance().closeMessage;
-            String title = Strings.getInstance().appTitle;
-            String positiveButton = Strings.getInstance().okLabel;
-            String neutralButton = Strings.getInstance().closeNeutralLabel;
-            String negativeButton = Strings.getInstance().closeNegativeLabel;
+            String message = Strings.getInstance().quickInstructionsBody;
+            String title = Strings.getInstance().quickInstructionsTitle;
+            String positiveButton = Strings.getInstance().okButton;
+            String neutralButton = Strings.getInstance().visitWebsiteButton;
+            String negativeButton = Strings.getInstance().viewVideoButton;
 
             if (context ==null) return;
             AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -207,7 +207,7 @@ public final class AppController {
             alertDialog.setMessage(message);
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveButton, new EmptyClickListener(this));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutralButton, new ViewPathListener(this, title));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeButton, new SuffixActionListener2(this, title));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeButton, new SuffixActionListener(this, title));
             alertDialog.show();
         }
     }

@@ -45,7 +45,7 @@ final class DecryptTask extends AsyncTask
             raf.read(dataByte);
             raf.close();
 
-            if (spareString.contains(Strings.getInstance().lockedMarker)) {
+            if (spareString.contains(Strings.getInstance().beginId)) {
                 ByteArrayInputStream inCrypto = new ByteArrayInputStream(dataByte);
                 String decryptedFN = this.fileName;
                 if (this.fileName.contains(this.app.spareName)) {
@@ -91,9 +91,9 @@ final class DecryptTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         if ((fragment != null) && (fragment.getTag() != null)) {
-            if (fragment.getTag().equals(Strings.getInstance().tagBrowser)) {
+            if (fragment.getTag().equals(Strings.getInstance().regularTag)) {
                 ((FileBrowserFragment)fragment).navigateTo(this.app.currentPath);
-            } else if (fragment.getTag().equals(Strings.getInstance().tagBrowser2)) {
+            } else if (fragment.getTag().equals(Strings.getInstance().hiddenTag)) {
                 ((FileBrowserFragment2)fragment).navigateTo(this.app.currentPath);
             }
         }
@@ -104,6 +104,6 @@ final class DecryptTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        this.progressDialog = ProgressDialog.show(this.app.context, Strings.getInstance().decryptTitle, Strings.getInstance().decryptMessage, true);
+        this.progressDialog = ProgressDialog.show(this.app.context, Strings.getInstance().unlockProgressTitle, Strings.getInstance().unlockProgressBody, true);
     }
 }

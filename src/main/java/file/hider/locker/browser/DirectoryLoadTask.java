@@ -25,7 +25,7 @@ final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
         File dir = new File(AppController.getInstance().currentPath);
         // warn when the directory can't be read
         if (!dir.canRead()) {
-            AppController.getInstance().showToast(Strings.getInstance().unreadableDirectoryMessage);
+            AppController.getInstance().showToast(Strings.getInstance().inaccessibleMessage);
         }
         // null when the path is not a readable directory. The list then stays empty.
         String[] children = dir.list();
@@ -33,7 +33,7 @@ final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
                 // skip names carrying either marker
-                if (!children[i].contains(Strings.getInstance().hiddenNameMarker) && !children[i].contains(Strings.getInstance().lockedNameMarker)) {
+                if (!children[i].contains(Strings.getInstance().thumbnailLabel) && !children[i].contains(Strings.getInstance().systemInternalLabel)) {
                     AppController.getInstance().fileList.add(children[i]);
                 }
             }

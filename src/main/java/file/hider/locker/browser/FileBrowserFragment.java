@@ -84,9 +84,9 @@ public final class FileBrowserFragment
                 startActivity(intent);
             } catch (Exception e) {
                 if (ext.equals("zip")) {
-                    AppController.getInstance().showToast(Strings.getInstance().zipOpenError);
+                    AppController.getInstance().showToast(Strings.getInstance().noOpenZipMessage);
                 } else {
-                    AppController.getInstance().showToast(Strings.getInstance().openError);
+                    AppController.getInstance().showToast(Strings.getInstance().noOpenMessage);
                 }
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public final class FileBrowserFragment
             parentPath = (String)this.history.get(index);
             this.history.remove(index);
         } else {
-            AppController.getInstance().showToast(Strings.getInstance().emptyHistoryNotice);
+            AppController.getInstance().showToast(Strings.getInstance().alreadyHomeMessage);
             parentPath = AppController.getInstance().rootPath;
         }
         return parentPath;
@@ -200,7 +200,7 @@ public final class FileBrowserFragment
 
     public final void handleAction(String action)
     {
-        if (action.equals(Strings.getInstance().folderAction))
+        if (action.equals(Strings.getInstance().deleteTitle))
         {
             String path = pathAt(this.selectedPosition);
             AppController.getInstance().processFolder(path, this);
@@ -214,14 +214,14 @@ public final class FileBrowserFragment
             if (action.equals(Strings.getInstance().lockAction)) {
                 try {
                     AppController.getInstance().encryptFile(this.selectedFile.getAbsolutePath(), this.selectedFile, this.selectedName, this);
-                } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             } else if (action.equals(Strings.getInstance().unlockAction)) {
                 try {
                     this.selectedFile.getAbsolutePath();
                     AppController.getInstance().decryptFile(this.selectedFile, this.selectedName, this);
-                } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
@@ -292,17 +292,17 @@ public final class FileBrowserFragment
                     AppController.getInstance().logDebug("FB_Normal", "Fize Size in BYTES: " + selectedFileSizeInBytes);
                     if (selectedFileSizeInBytes < 8388608) {
                         if (this.selectedFile.isDirectory()) {
-                            showConfirmDialog(Strings.getInstance().folderTitle, Strings.getInstance().folderMessage, Strings.getInstance().okLabel, Strings.getInstance().secondaryLabel);
+                            showConfirmDialog(Strings.getInstance().dirTitle, Strings.getInstance().dirBody, Strings.getInstance().okButton, Strings.getInstance().cancelLabel);
                         } else {
                             try {
                                 AppController.getInstance().encryptFile(this.selectedFile.getAbsolutePath(), this.selectedFile, this.selectedName, this);
-                            }catch (InvalidKeyException|NoSuchAlgorithmException|NoSuchPaddingException|IOException e) {
+                            }catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                     else {
-                        showDialog(Strings.getInstance().sizeLimitTitle, Strings.getInstance().sizeLimitMessage, Strings.getInstance().okLabel);
+                        showDialog(Strings.getInstance().sizeBigTitle, Strings.getInstance().sizeBigBody, Strings.getInstance().okButton);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -312,12 +312,12 @@ public final class FileBrowserFragment
             case R.id.contextmenu_unlock:
                 maybeShowAd();
                 if (this.selectedFile.isDirectory()) {
-                    showConfirmDialog(Strings.getInstance().folderTitle, Strings.getInstance().folderMessage, Strings.getInstance().okLabel, Strings.getInstance().secondaryLabel);
+                    showConfirmDialog(Strings.getInstance().dirTitle, Strings.getInstance().dirBody, Strings.getInstance().okButton, Strings.getInstance().cancelLabel);
                 } else {
                     try {
                         this.selectedFile.getAbsolutePath();
                         AppController.getInstance().decryptFile(this.selectedFile, this.selectedName, this);
-                    }catch (InvalidKeyException|NoSuchAlgorithmException|NoSuchPaddingException|IOException e) {
+                    }catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -332,9 +332,9 @@ public final class FileBrowserFragment
                     String sizeLabel = AppController.getInstance().formatSize(size);
                     Date lastModified = new Date(file.lastModified());
 
-                    String title = Strings.getInstance().infoTitle;
-                    String message = Strings.getInstance().sizeLabel + ":" + sizeLabel + Strings.getInstance().infoSeparator + Strings.getInstance().modifiedLabel + ":" + lastModified.toString();
-                    String button = Strings.getInstance().okLabel;
+                    String title = Strings.getInstance().propertiesTitle;
+                    String message = Strings.getInstance().sizeLabel + ":" + sizeLabel + Strings.getInstance().delimiter + Strings.getInstance().dateLabel + ":" + lastModified.toString();
+                    String button = Strings.getInstance().okButton;
 
                     showDialog(title, message, button);
                 } catch (Exception e) {
@@ -346,7 +346,7 @@ public final class FileBrowserFragment
                 String title = Strings.getInstance().renameAction;
                 String message = Strings.getInstance().renameMessage;
                 String yesLabel = Strings.getInstance().renameAction;
-                String noLabel = Strings.getInstance().secondaryLabel;
+                String noLabel = Strings.getInstance().cancelLabel;
 
                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                 alertDialog.setTitle(title);
@@ -374,7 +374,7 @@ public final class FileBrowserFragment
                 processed = true;
                 break;
             case R.id.contextmenu_delete:
-                showConfirmDialog(Strings.getInstance().folderAction, Strings.getInstance().folderAction, Strings.getInstance().secondaryLabel,Strings.getInstance().neutralLabel);
+                showConfirmDialog(Strings.getInstance().deleteTitle, Strings.getInstance().deleteTitle, Strings.getInstance().cancelLabel,Strings.getInstance().deleteButton);
                 processed = true;
                 break;
         }

@@ -130,7 +130,7 @@ public final class FileBrowserFragment2 extends ListFragment {
             result = (String) backStack.get(newSize);
             backStack.remove(newSize);
         } else { // back at app root path
-            AppController.getInstance().showToast(Strings.getInstance().rootReachedMessage);
+            AppController.getInstance().showToast(Strings.getInstance().alreadyHomeMessage);
             result = AppController.getInstance().rootPath;
         }
         return result;
@@ -233,7 +233,7 @@ public final void onDialogAction(String action) {
     if (action.equals(Strings.getInstance().deleteTitle)) {
         String fileName =  getPathAt(selectedPosition);
         AppController.getInstance().processFolder(fileName, this);
-    } else if (action.equals(Strings.getInstance().renameTitle)) {
+    } else if (action.equals(Strings.getInstance().renameAction)) {
         renameSelected(newName);
     } else if (action.equals(Strings.getInstance().lockAction)) {
         // encrypt;
@@ -288,7 +288,7 @@ public final void onDialogAction(String action) {
                 String sizeString = AppController.formatSize(size);
                 Date lastModDate = new Date(frCurr.lastModified());
 
-                showMessageDialog(Strings.getInstance().infoTitle, Strings.getInstance().sizeLabel + ":" + sizeString + " --- " + Strings.getInstance().modifiedLabel + ":" + lastModDate.toString(), Strings.getInstance().okLabel);
+                showMessageDialog(Strings.getInstance().propertiesTitle, Strings.getInstance().sizeLabel + ":" + sizeString + " --- " + Strings.getInstance().dateLabel + ":" + lastModDate.toString(), Strings.getInstance().okButton);
             } catch (Exception e) {
             }
             result = true;
@@ -305,9 +305,9 @@ public final void onDialogAction(String action) {
                 result=true;
                 break;
             case R.id.contextmenu_rename:
-                String renameType = Strings.getInstance().renameTitle; // default type
+                String renameType = Strings.getInstance().renameAction; // default type
                 String message = Strings.getInstance().renameMessage;
-                String positiveButton =Strings.getInstance().renameTitle;
+                String positiveButton =Strings.getInstance().renameAction;
                 String negativeButton = Strings.getInstance().cancelLabel;
                 AlertDialog alertDialog = new AlertDialog.Builder(this.getActivity()).create();
                 alertDialog.setTitle(renameType);
@@ -322,7 +322,7 @@ public final void onDialogAction(String action) {
                     File frCurr = new File(selectedFileName);
                     // renameType is always renameTitle here, so the field is prefilled with the
                     // current name.
-                    if (renameType.equals(Strings.getInstance().renameTitle)) {
+                    if (renameType.equals(Strings.getInstance().renameAction)) {
                         input.setText(frCurr.getName());
                     }
                 } catch (Exception e) {
@@ -339,7 +339,7 @@ public final void onDialogAction(String action) {
                 String deleteType = Strings.getInstance().deleteTitle; // default type
                 String deleteQuestion = Strings.getInstance().deleteTitle;
                 String negativeDelete = Strings.getInstance().cancelLabel;
-                String positiveDelete = Strings.getInstance().deleteLabel;
+                String positiveDelete = Strings.getInstance().deleteButton;
                 // Arguments go cancel, then delete. The cancel label lands on the no-op button and
                 // the delete label on the neutral button that runs the delete.
                 showActionDialog(deleteType, deleteQuestion, negativeDelete, positiveDelete);
@@ -355,12 +355,12 @@ public final void onDialogAction(String action) {
                     // is 8 * 1024 * 1024, so 8 MB and larger get the too-large message.
                     if (fileSize < 8388608L) {
                         if (selectedFile.isDirectory()) {
-                            showActionDialog(Strings.getInstance().folderWarningTitle, Strings.getInstance().folderWarningMessage, Strings.getInstance().okLabel, Strings.getInstance().cancelLabel);
+                            showActionDialog(Strings.getInstance().dirTitle, Strings.getInstance().dirBody, Strings.getInstance().okButton, Strings.getInstance().cancelLabel);
                         } else {
                             AppController.getInstance().encryptFile(selectedFile.getAbsolutePath(), selectedFile, selectedName, this);
                         }
                     } else {
-                        showMessageDialog(Strings.getInstance().fileTooLargeTitle, Strings.getInstance().fileTooLargeMessage, Strings.getInstance().okLabel);
+                        showMessageDialog(Strings.getInstance().sizeBigTitle, Strings.getInstance().sizeBigBody, Strings.getInstance().okButton);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -370,7 +370,7 @@ public final void onDialogAction(String action) {
             case R.id.contextmenu_unlock:
                 incrementAdCounter();
                 if (selectedFile.isDirectory()) {
-                    showActionDialog(Strings.getInstance().folderWarningTitle, Strings.getInstance().folderWarningMessage, Strings.getInstance().okLabel, Strings.getInstance().cancelLabel);
+                    showActionDialog(Strings.getInstance().dirTitle, Strings.getInstance().dirBody, Strings.getInstance().okButton, Strings.getInstance().cancelLabel);
                 } else {
                     AppController.getInstance().decryptFile(selectedFile, selectedName, this);
                 }

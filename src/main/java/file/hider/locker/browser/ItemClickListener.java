@@ -8,7 +8,7 @@ final class ItemClickListener
 {
     final Activity_Main activity;
 
-    private ItemClickListener(Activity_Main activity)
+    ItemClickListener(Activity_Main activity)
     {
         this.activity = activity;
     }
@@ -21,6 +21,6 @@ final class ItemClickListener
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        this.activity.selectItem(position);
+        this.activity.selectDrawerItem(position);
     }
 }

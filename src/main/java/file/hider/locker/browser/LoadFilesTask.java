@@ -21,7 +21,7 @@ final class LoadFilesTask extends AsyncTask
     private Void loadFiles() {
         File home = new File(AppController.getInstance().currentPath);
         if (!home.canRead()) {
-            AppController.getInstance().showToast(Strings.getInstance().noReadAccess);
+            AppController.getInstance().showToast(Strings.getInstance().inaccessibleMessage);
         }
         String[] fileList = home.list();
 

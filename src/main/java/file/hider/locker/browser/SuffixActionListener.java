@@ -20,6 +20,6 @@ final class SuffixActionListener
     @Override
     public final void onClick(DialogInterface dialog, int id)
     {
-        this.app.handleAction(this.path + Strings.getInstance().lockSuffix );
+        this.app.handleAction(this.path + Strings.getInstance().secondOptionLabel );
     }
 }
