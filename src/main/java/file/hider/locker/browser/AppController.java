@@ -223,7 +223,7 @@ public final class AppController {
         if (!s.equals(lastPath)) {
             try {
                 if (context !=null) {
-                    // UiPoster is built on the calling thread, so that thread needs a Looper.
+                    // UiPoster posts to the main thread, so any thread may call this.
                     // Failures here are printed, not rethrown.
                     UiPoster up = new UiPoster(context.getApplicationContext());
                     Runnable r = new ToastRunnable(up, s);

@@ -2,6 +2,7 @@ package file.hider.locker.browser;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 public final class UiPoster {
     Context context;
@@ -10,8 +11,7 @@ public final class UiPoster {
     public UiPoster(Context context)
     {
         this.context = context;
-        // The Handler binds to the constructing thread's Looper, so construct this only on a
-        // thread that has one.
-        this.handler = new Handler();
+        // The Handler binds to the main Looper, so this can be built on any thread.
+        this.handler = new Handler(Looper.getMainLooper());
     }
 }
