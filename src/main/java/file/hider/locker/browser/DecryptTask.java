@@ -53,7 +53,7 @@ final class DecryptTask extends AsyncTask
                 }
                 FileOutputStream out = new FileOutputStream(this.file.getParentFile().getAbsolutePath() + "/" + decryptedFN);
 
-                SecretKeySpec sks1 = new SecretKeySpec("YOUR_16_BYTE_KEY".getBytes(), "AES");
+                SecretKeySpec sks1 = new SecretKeySpec("KEY_PLACEHOLDER_".getBytes(), "AES");
                 Cipher cipher = Cipher.getInstance("AES");
                 cipher.init(2, sks1);
                 CipherInputStream in = new CipherInputStream(inCrypto, cipher);
