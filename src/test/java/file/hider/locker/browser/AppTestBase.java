@@ -65,7 +65,9 @@ public abstract class AppTestBase {
 
     /** Runs the background tasks, the toasts' threads and the main thread until all is done. */
     void settle() {
+        boolean busy;
         do {
+            busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (t instanceof PostRunnableThread) {
                     try {
@@ -73,11 +75,12 @@ public abstract class AppTestBase {
                     } catch (InterruptedException e) {
                         throw new AssertionError(e);
                     }
+                    busy = true;
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
-        } while (background.runAll() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+            busy |= background.runAll() > 0;
+        } while (busy);
     }
 
     /** A tap on a drawer entry. */
