@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import android.support.v4.widget.DrawerLayout;
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 public class StartTest extends AppTestBase {
@@ -48,5 +51,17 @@ public class StartTest extends AppTestBase {
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE}, request.requestedPermissions);
+
+        // with the drawer closed, each browser's list takes the screen and draws a row for each entry
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertRowsDrawn();
+        pickDrawer(2);
+        assertRowsDrawn();
+    }
+
+    private void assertRowsDrawn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list().getHeight() > 0);
+        assertEquals(list().getCount(), list().getChildCount());
     }
 }

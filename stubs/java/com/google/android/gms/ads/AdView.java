@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner (an ad service is not rebuilt here): a plain view that
- * keeps the request it was asked to load and shows nothing.
+ * keeps the request it was asked to load and shows nothing, so it takes no height.
  */
 package com.google.android.gms.ads;
 
@@ -17,5 +17,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
         this.request = adRequest;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
     }
 }
