@@ -71,8 +71,12 @@ public final class AppController {
     public long computeSize(File file) {
         long result = 0;
         if (file.isDirectory()) {
-            for (File child : file.listFiles()) {
-                result += computeSize(child);
+            // null when the folder can't be listed or has gone; it then adds nothing
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    result += computeSize(child);
+                }
             }
         } else {
             result = file.length();

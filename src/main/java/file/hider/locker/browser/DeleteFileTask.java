@@ -23,12 +23,21 @@ final class DeleteFileTask extends AsyncTask<Object, Object, Object> {
         appState.logDebug("Util", "File at: " + filePath + " is being deleted");
         File file = new File(filePath);
         if (file.isDirectory()) {
-            String[] children = file.list();
-            for (String aChildren : children) new File(file, aChildren).delete();
-            file.delete();
+            deleteAll(file);
         } else
             file.delete();
         return null;
+    }
+
+    /**
+     * A link or an empty folder goes at the first delete, which leaves a link's target alone.
+     * A folder that still holds entries loses them first, its subfolders included.
+     */
+    private static void deleteAll(File file) {
+        if (file.delete()) return;
+        String[] children = file.list();
+        if (children != null) for (String child : children) deleteAll(new File(file, child));
+        file.delete();
     }
 
 

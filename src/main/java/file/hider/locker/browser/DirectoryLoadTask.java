@@ -7,15 +7,18 @@ import android.widget.ArrayAdapter;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * Loads the listing of AppController.currentPath into fileList off the UI thread. The progress
+ * Loads the listing of AppController.currentPath off the UI thread into the fileList that
+ * navigateTo made for this task, so that no other load adds to it. The progress
  * dialog appears only if loading takes over a second.
  */
 final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
     final FileBrowserFragment2 browser;
     ProgressDialog progressDialog;
     final CountDownTimer delayTimer = new ProgressDelayTimer2(this);
+    final List<String> files = AppController.getInstance().fileList;
 
     DirectoryLoadTask(FileBrowserFragment2 adapter) {
         this.browser = adapter;
@@ -34,15 +37,15 @@ final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
             for (int i = 0; i < children.length; i++) {
                 // skip names carrying either marker
                 if (!children[i].contains(Strings.getInstance().thumbnailLabel) && !children[i].contains(Strings.getInstance().systemInternalLabel)) {
-                    AppController.getInstance().fileList.add(children[i]);
+                    files.add(children[i]);
                 }
             }
         }
 
         // sort the file_list
-        Collections.sort(AppController.getInstance().fileList);
+        Collections.sort(files);
         // The adapter is built here but attached only in onPostExecute, on the UI thread.
-        browser.adapter = new ArrayAdapter<String>(browser.rootView.getContext(), android.R.layout.simple_list_item_1, AppController.getInstance().fileList);
+        browser.adapter = new ArrayAdapter<String>(browser.rootView.getContext(), android.R.layout.simple_list_item_1, files);
         // if still trying to execute then cancel display of progress bar
         delayTimer.cancel();
         return null;

@@ -86,7 +86,12 @@ public final class FileBrowserFragment2 extends ListFragment {
                 install.setDataAndType(Uri.fromFile(frCurr), mime);
                 startActivity(install);
             } catch (Exception e) {
-                // the file could not be opened; nothing else is done
+                // no app can open the file
+                if (extension.equals("zip")) {
+                    AppController.getInstance().showToast(Strings.getInstance().noOpenZipMessage);
+                } else {
+                    AppController.getInstance().showToast(Strings.getInstance().noOpenMessage);
+                }
             }
         }
     }

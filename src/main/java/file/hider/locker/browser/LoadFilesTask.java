@@ -7,12 +7,15 @@ import android.widget.ArrayAdapter;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 final class LoadFilesTask extends AsyncTask
 {
     final FileBrowserFragment fragment;
     ProgressDialog progressDialog;
     final CountDownTimer timer = new ProgressDelayTimer(this);
+    // the list that navigateTo made for this load, so that no other load adds to it
+    final List files = AppController.getInstance().fileList;
 
     LoadFilesTask(FileBrowserFragment fragment) {
         this.fragment = fragment;
@@ -31,11 +34,11 @@ final class LoadFilesTask extends AsyncTask
                 if (fileName.startsWith(".")) {
                     continue;
                 }
-                AppController.getInstance().fileList.add(fileName);
+                files.add(fileName);
             }
         }
-        Collections.sort(AppController.getInstance().fileList);
-        fragment.adapter = new ArrayAdapter(fragment.view.getContext(), android.R.layout.simple_list_item_1, AppController.getInstance().fileList);
+        Collections.sort(files);
+        fragment.adapter = new ArrayAdapter(fragment.view.getContext(), android.R.layout.simple_list_item_1, files);
         this.timer.cancel();
 
         return null;

@@ -56,6 +56,22 @@ public class BrowserTest extends AppTestBase {
         assertEquals(Arrays.asList("inner.txt"), listed());
     }
 
+    @Test
+    public void twoBacksBeforeTheFolderLoadsListItOnce() throws Exception {
+        file("a/b/inner.txt");
+        file("c.txt");
+        launch();
+        for (int browser = 1; browser <= 2; browser++) {
+            pickDrawer(browser);
+            tap("a");
+            tap("b");
+            activity.onBackPressed();
+            activity.onBackPressed();
+            settle();
+            assertEquals(Arrays.asList("a", "c.txt"), listed());
+        }
+    }
+
     private void missingFolderWarns(int browser) throws Exception {
         file("a/b/inner.txt");
         launch();
@@ -168,6 +184,7 @@ public class BrowserTest extends AppTestBase {
     public void deleteRemovesAFolderWithItsFilesAndAFile() throws Exception {
         file("d/one.txt");
         file("d/two.txt");
+        file("d/sub/three.txt");
         file("e.txt");
         launch();
         contextPick("d", R.id.contextmenu_delete);
