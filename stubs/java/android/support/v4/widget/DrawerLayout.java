@@ -1,7 +1,7 @@
 /*
- * Stand-in for the support library's DrawerLayout, which no served package has under the shrunk
- * names the app calls: a FrameLayout whose children with a horizontal layout_gravity are drawers,
- * closed (gone) at start and shown over the content while open. Only the members the app calls.
+ * Stand-in for the support library's DrawerLayout, which Maven serves only as an AAR: a
+ * FrameLayout whose children with a horizontal layout_gravity are drawers, closed (gone) at start
+ * and shown over the content while open. Only the members the app calls.
  */
 package android.support.v4.widget;
 
@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
+    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+    public static final int LOCK_MODE_LOCKED_OPEN = 2;
 
     /** Hears a drawer slide, open and close; the app's drawer toggle is one. */
     public interface DrawerListener {
@@ -43,12 +45,12 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The lock mode of the drawer with that gravity: the app locks none, so always unlocked (0). */
-    public int a(int gravity) {
+    public int getDrawerLockMode(int gravity) {
         return 0;
     }
 
     /** The drawer with that gravity (LEFT and START find the same one), or null. */
-    public View b(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -60,7 +62,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Names a gravity for an error text. */
-    public static String c(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }
@@ -71,21 +73,21 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer with that gravity. */
-    public void d(int gravity) {
-        View drawer = b(gravity);
+    public void openDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + c(gravity));
+            throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
         }
         setOpen(drawer, true);
     }
 
     /** Closes that drawer. */
-    public void e(View drawer) {
+    public void closeDrawer(View drawer) {
         setOpen(drawer, false);
     }
 
     /** Whether that drawer is open. */
-    public static boolean f(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
@@ -98,7 +100,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private void setOpen(View drawer, boolean open) {
-        if (f(drawer) == open) {
+        if (isDrawerOpen(drawer) == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +26,7 @@ import java.util.Map;
 @SuppressLint("RtlHardcoded")
 public class Activity_Main extends Activity {
 
-    private android.support.v7.a.d drawerToggle;// ActionBarDrawerToggle
+    private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
     private String[] drawerItems;
@@ -71,7 +72,7 @@ public class Activity_Main extends Activity {
             this.finish();
         }
         drawerList.setItemChecked(item, true);
-        drawerLayout.e(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     @Override
@@ -82,12 +83,11 @@ public class Activity_Main extends Activity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        android.support.v7.a.d toggle = drawerToggle;
         // reload the indicator unless a custom one is set, then sync the toggle
-        if (!toggle.d) {
-            toggle.b = toggle.d();
+        if (!drawerToggle.hasCustomUpIndicator) {
+            drawerToggle.homeAsUpIndicator = drawerToggle.getThemeUpIndicator();
         }
-        toggle.c();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class Activity_Main extends Activity {
         AppController.getInstance().fragmentManager.beginTransaction()
                 .replace(R.id.content_frame, AppController.getInstance().currentFragment,
                         Strings.getInstance().regularTag).commit();
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
 
         AppController.getInstance().requestPermissions();
     }
@@ -254,25 +254,22 @@ public class Activity_Main extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
         boolean result = true;
-        android.support.v7.a.d toggle = drawerToggle;
         // the home button toggles the start drawer when the indicator is enabled
-        if (item != null && item.getItemId() == android.R.id.home && toggle.c) {
-            int lockMode = toggle.a.a(Gravity.START);
-            View drawerView = toggle.a.b(Gravity.START);
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.drawerIndicatorEnabled) {
+            int lockMode = drawerToggle.drawerLayout.getDrawerLockMode(Gravity.START);
+            View drawerView = drawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
             boolean drawerOpen = false;
             if (drawerView != null) {
-                drawerOpen = DrawerLayout.f(drawerView);
+                drawerOpen = DrawerLayout.isDrawerOpen(drawerView);
             }
-            // lock mode 2 keeps the drawer open, 1 keeps it closed
-            if (drawerOpen && lockMode != 2) {
-                DrawerLayout layout = toggle.a;
-                View startDrawer = layout.b(Gravity.START);
+            if (drawerOpen && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                View startDrawer = drawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
                 if (startDrawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.c(Gravity.START));
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
                 }
-                layout.e(startDrawer);
-            } else if (lockMode != 1) {
-                toggle.a.d(Gravity.START);
+                drawerToggle.drawerLayout.closeDrawer(startDrawer);
+            } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+                drawerToggle.drawerLayout.openDrawer(Gravity.START);
             }
             handled = true;
         }
@@ -298,7 +295,7 @@ public class Activity_Main extends Activity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.c();
+        drawerToggle.syncState();
 
     }
 

@@ -13,7 +13,8 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v4.b.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import java.io.File;
@@ -278,11 +279,11 @@ public final class AppController {
      */
     public boolean requestPermissions() {
         boolean result;
-        int permissionCheckWrite = a_2.a(context,
+        int permissionCheckWrite = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheckInternet = a_2.a(context,
+        int permissionCheckInternet = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.INTERNET);
-        int permissionCheckNetworkState = a_2.a(context,
+        int permissionCheckNetworkState = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_NETWORK_STATE);
         List<String> list = new ArrayList<String>();
         if (!(permissionCheckWrite== PackageManager.PERMISSION_GRANTED)) {
@@ -297,7 +298,7 @@ public final class AppController {
         if (!list.isEmpty())
         {
             // context must be an Activity for this request.
-            android.support.v4.app.a.a((Activity)context, list.toArray(new String[list.size()]));
+            ActivityCompat.requestPermissions((Activity)context, list.toArray(new String[list.size()]), 1);
             result = false;
         }
         else

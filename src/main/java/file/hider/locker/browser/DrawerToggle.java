@@ -2,9 +2,11 @@ package file.hider.locker.browser;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.View;
 
 final class DrawerToggle
-        extends android.support.v7.a.d
+        extends ActionBarDrawerToggle
 {
     final Activity_Main mainActivity;
 
@@ -15,14 +17,16 @@ final class DrawerToggle
     }
 
     @Override
-    public final void a()
+    public final void onDrawerClosed(View drawerView)
     {
+        super.onDrawerClosed(drawerView);
         mainActivity.invalidateOptionsMenu();
     }
 
     @Override
-    public final void b()
+    public final void onDrawerOpened(View drawerView)
     {
+        super.onDrawerOpened(drawerView);
         mainActivity.invalidateOptionsMenu();
     }
 }

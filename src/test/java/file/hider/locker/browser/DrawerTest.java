@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +59,7 @@ public class DrawerTest extends AppTestBase {
     }
 
     private float arrowProgress() {
-        return ((android.support.v7.d.a.b) upIndicator()).a_3;
+        return ((DrawerArrowDrawable) upIndicator()).progress;
     }
 
     @Test
@@ -66,7 +68,7 @@ public class DrawerTest extends AppTestBase {
         pickDrawer(2);
         assertTrue(activity.getFragmentManager().findFragmentByTag("fb_truesight") instanceof FileBrowserFragment2);
         assertEquals(2, drawer().getCheckedItemPosition());
-        assertFalse(DrawerLayout.f(drawer()));
+        assertFalse(DrawerLayout.isDrawerOpen(drawer()));
 
         pickDrawer(1);
         assertTrue(activity.getFragmentManager().findFragmentByTag("fb_regular") instanceof FileBrowserFragment);
@@ -79,20 +81,20 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void homeButtonTogglesTheDrawerAndTheArrowFollows() {
         launch();
-        assertTrue(upIndicator() instanceof android.support.v7.d.a.b);
+        assertTrue(upIndicator() instanceof DrawerArrowDrawable);
         assertEquals(1f, arrowProgress(), 0f);
         Menu options = shadowOf(activity).getOptionsMenu();
         options.add("extra");
 
         // the drawer was opened with LEFT at start; home looks it up with START
         menu(android.R.id.home);
-        assertFalse(DrawerLayout.f(drawer()));
+        assertFalse(DrawerLayout.isDrawerOpen(drawer()));
         assertEquals(0f, arrowProgress(), 0f);
         assertEquals(3, options.size());
 
         options.add("extra");
         menu(android.R.id.home);
-        assertTrue(DrawerLayout.f(drawer()));
+        assertTrue(DrawerLayout.isDrawerOpen(drawer()));
         assertEquals(1f, arrowProgress(), 0f);
         assertEquals(3, options.size());
     }
@@ -101,22 +103,22 @@ public class DrawerTest extends AppTestBase {
     public void onlyTheHomeButtonTogglesTheDrawer() {
         launch();
         menu(R.id.action_back);
-        assertTrue(DrawerLayout.f(drawer()));
+        assertTrue(DrawerLayout.isDrawerOpen(drawer()));
     }
 
     @Test
     public void configurationChangeReloadsTheIndicatorAndSyncsTheToggle() {
         launch();
-        android.support.v7.a.d toggle = ReflectionHelpers.getField(activity, "drawerToggle");
-        Drawable themeIndicator = toggle.b;
-        ((android.support.v7.d.a.b) upIndicator()).a_3 = 0.5f;
+        ActionBarDrawerToggle toggle = ReflectionHelpers.getField(activity, "drawerToggle");
+        Drawable themeIndicator = toggle.homeAsUpIndicator;
+        ((DrawerArrowDrawable) upIndicator()).progress = 0.5f;
 
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
 
         assertSame(activity, controller.get());
-        assertNotSame(themeIndicator, toggle.b);
+        assertNotSame(themeIndicator, toggle.homeAsUpIndicator);
         assertEquals(1f, arrowProgress(), 0f);
     }
 

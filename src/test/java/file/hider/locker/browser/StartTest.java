@@ -35,7 +35,7 @@ public class StartTest extends AppTestBase {
         assertEquals("Folder: ", activity.getTitle());
 
         ListView drawer = activity.findViewById(R.id.left_drawer);
-        assertTrue(DrawerLayout.f(drawer));
+        assertTrue(DrawerLayout.isDrawerOpen(drawer));
         int[] icons = {R.drawable.drawer_quickinstructions, R.drawable.drawer_fb_regular,
                 R.drawable.drawer_fb_truesight, R.drawable.drawer_exit};
         String[] titles = {"Quick instructions", "Regular browser", "Truesight browser", "Exit"};
