@@ -3,10 +3,10 @@ package file.hider.locker.browser;
 import android.content.DialogInterface;
 
 final class ActionClickListener implements DialogInterface.OnClickListener {
-    final FileBrowserFragment2 browser;
+    final TruesightFileBrowserFragment browser;
     final String path;
 
-    ActionClickListener(FileBrowserFragment2 instance, String s) {
+    ActionClickListener(TruesightFileBrowserFragment instance, String s) {
         this.browser = instance;
         this.path = s;
     }

@@ -42,7 +42,7 @@ public class Activity_Main extends Activity {
                             .goBack();
                 } else if (Strings.getInstance().hiddenTag
                         .equals(AppController.getInstance().currentFragment.getTag())) {
-                    ((FileBrowserFragment2) AppController.getInstance().currentFragment)
+                    ((TruesightFileBrowserFragment) AppController.getInstance().currentFragment)
                             .goBack();
                 }
             }
@@ -62,7 +62,7 @@ public class Activity_Main extends Activity {
                             AppController.getInstance().currentFragment,
                             Strings.getInstance().regularTag).commit();
         } else if (item == 2) {
-            AppController.getInstance().currentFragment = new FileBrowserFragment2();
+            AppController.getInstance().currentFragment = new TruesightFileBrowserFragment();
             AppController.getInstance().fragmentManager
                     .beginTransaction()
                     .replace(R.id.content_frame,

@@ -94,7 +94,7 @@ final class DecryptTask extends AsyncTask
             if (fragment.getTag().equals(Strings.getInstance().regularTag)) {
                 ((FileBrowserFragment)fragment).navigateTo(this.app.currentPath);
             } else if (fragment.getTag().equals(Strings.getInstance().hiddenTag)) {
-                ((FileBrowserFragment2)fragment).navigateTo(this.app.currentPath);
+                ((TruesightFileBrowserFragment)fragment).navigateTo(this.app.currentPath);
             }
         }
 

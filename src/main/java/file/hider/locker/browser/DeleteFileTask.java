@@ -54,7 +54,7 @@ final class DeleteFileTask extends AsyncTask<Object, Object, Object> {
                                 "FB Normal was passed to the deletefile call, setList called after delete");
             } else if (this.fragment.getTag().equals(
                     Strings.getInstance().hiddenTag)) {
-                ((FileBrowserFragment2) this.fragment)
+                ((TruesightFileBrowserFragment) this.fragment)
                         .navigateTo(this.appState.currentPath);
                 appState
                         .logDebug(

@@ -15,13 +15,13 @@ import java.util.List;
  * dialog appears only if loading takes over a second.
  */
 final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
-    final FileBrowserFragment2 browser;
+    final TruesightFileBrowserFragment browser;
     ProgressDialog progressDialog;
-    final CountDownTimer delayTimer = new ProgressDelayTimer2(this);
+    final CountDownTimer delayTimer = new DirectoryProgressDelayTimer(this);
     final List<String> files = AppController.getInstance().fileList;
 
-    DirectoryLoadTask(FileBrowserFragment2 adapter) {
-        this.browser = adapter;
+    DirectoryLoadTask(TruesightFileBrowserFragment browser) {
+        this.browser = browser;
     }
 
     private Void loadDirectoryListing() {
@@ -68,7 +68,7 @@ final class DirectoryLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final void onPreExecute() {
-        // Created before the timer starts, because ProgressDelayTimer2.onFinish shows it.
+        // Created before the timer starts, because DirectoryProgressDelayTimer.onFinish shows it.
         progressDialog = new ProgressDialog(browser.getActivity());
         progressDialog.setTitle(Strings.getInstance().loadingTitle);
         progressDialog.setMessage(Strings.getInstance().loadingMessage);

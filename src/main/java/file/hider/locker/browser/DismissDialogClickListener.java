@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * Closes the dialog it was given. The browser reference is not used.
  */
 final class DismissDialogClickListener implements DialogInterface.OnClickListener {
-    final FileBrowserFragment2 browser;
+    final TruesightFileBrowserFragment browser;
     final AlertDialog dialog;
 
-    DismissDialogClickListener(FileBrowserFragment2 instance, AlertDialog ad) {
+    DismissDialogClickListener(TruesightFileBrowserFragment instance, AlertDialog ad) {
         this.browser = instance;
         this.dialog = ad;
     }

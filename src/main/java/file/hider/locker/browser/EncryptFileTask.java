@@ -72,7 +72,7 @@ final class EncryptFileTask extends AsyncTask<Object, Object, Object> {
             if (this.fragment.getTag().equals(Strings.getInstance().regularTag)) {
                 ((FileBrowserFragment) this.fragment).navigateTo(this.appState.currentPath);
             } else if (this.fragment.getTag().equals(Strings.getInstance().hiddenTag)) {
-                ((FileBrowserFragment2) this.fragment).navigateTo(this.appState.currentPath);
+                ((TruesightFileBrowserFragment) this.fragment).navigateTo(this.appState.currentPath);
             }
         }
         this.progressDialog.dismiss();

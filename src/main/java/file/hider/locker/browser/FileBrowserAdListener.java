@@ -3,17 +3,17 @@ package file.hider.locker.browser;
 import com.google.android.gms.ads.AdListener;
 
 final class FileBrowserAdListener extends AdListener {
-   final FileBrowserFragment2 browser;
+   final TruesightFileBrowserFragment browser;
 
-   FileBrowserAdListener(FileBrowserFragment2 restrict) {
-       this.browser = restrict;
+   FileBrowserAdListener(TruesightFileBrowserFragment browser) {
+       this.browser = browser;
    }
 
     /**
      * Called by the ad SDK. It requests the next interstitial through loadAd.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         // request a new interstitial ad
         this.browser.loadAd();
     }

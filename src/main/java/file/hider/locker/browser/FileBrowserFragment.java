@@ -132,7 +132,7 @@ public final class FileBrowserFragment
     }
 
     final void loadAds() {
-        AdRequest adRequest = new AdRequest.Builder().a("YOUR_DEVICE_HASH").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_HASH").build();
 
         this.interstitialAd.loadAd(adRequest);
     }
@@ -161,7 +161,7 @@ public final class FileBrowserFragment
         {
             if (AppController.getInstance().isNetworkAvailable())
             {
-                if (this.interstitialAd.a.a()) this.interstitialAd.show();
+                if (this.interstitialAd.isLoaded()) this.interstitialAd.show();
             }
             AppController.getInstance().adThreshold += 8;
             AppController.getInstance().adCounter = 0;

@@ -13,7 +13,7 @@ final class InterstitialAdListener
     }
 
     @Override
-    public final void c()
+    public final void onAdClosed()
     {
         this.fragment.loadAds();
     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Does nothing. AlertDialog buttons already close the dialog after a click.
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener{
-    final FileBrowserFragment2 browser;
+    final TruesightFileBrowserFragment browser;
 
-    NoOpClickListener(FileBrowserFragment2 instance) {
+    NoOpClickListener(TruesightFileBrowserFragment instance) {
         this.browser = instance;
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 final class UnboundActionClickListener implements DialogInterface.OnClickListener{
-    final FileBrowserFragment2 browser;
+    final TruesightFileBrowserFragment browser;
     final String path;
     final View view;
 
@@ -13,7 +13,7 @@ final class UnboundActionClickListener implements DialogInterface.OnClickListene
      * view is always null. Clicks forward the title in path to onDialogAction, as
      * ActionClickListener does.
      */
-    UnboundActionClickListener(FileBrowserFragment2 instance, String string) {
+    UnboundActionClickListener(TruesightFileBrowserFragment instance, String string) {
         this.browser = instance;
         this.path = string;
         this.view =null;

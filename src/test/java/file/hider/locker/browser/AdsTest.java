@@ -39,7 +39,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(0, shown());
         taps(1);
         assertEquals(1, shown());
-        assertTrue(interstitial().a.a());
+        assertTrue(interstitial().isLoaded());
         assertEquals(13, AppController.getInstance().adThreshold);
         assertEquals(0, AppController.getInstance().adCounter);
 
@@ -49,7 +49,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(0, shown());
         taps(1);
         assertEquals(1, shown());
-        assertTrue(interstitial().a.a());
+        assertTrue(interstitial().isLoaded());
         assertEquals(21, AppController.getInstance().adThreshold);
     }
 

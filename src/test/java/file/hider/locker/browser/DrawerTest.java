@@ -66,7 +66,7 @@ public class DrawerTest extends AppTestBase {
     public void drawerPicksShowEachBrowserAndExit() {
         launch();
         pickDrawer(2);
-        assertTrue(activity.getFragmentManager().findFragmentByTag("fb_truesight") instanceof FileBrowserFragment2);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("fb_truesight") instanceof TruesightFileBrowserFragment);
         assertEquals(2, drawer().getCheckedItemPosition());
         assertFalse(DrawerLayout.isDrawerOpen(drawer()));
 

@@ -5,6 +5,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when the ad has closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -11,7 +11,7 @@ public final class AdRequest {
 
     public static final class Builder {
         /** Names a test device; the stand-in serves no ads, so it has no use for it. */
-        public Builder a(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -8,8 +8,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    /** Its a() says whether an ad has loaded. */
-    public final State a = new State();
+    private boolean loaded;
     private AdListener listener;
     int shown;
 
@@ -25,22 +24,19 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        a.loaded = true;
+        loaded = true;
     }
 
     public void show() {
-        a.loaded = false;
+        loaded = false;
         shown++;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 
-    public static final class State {
-        boolean loaded;
-
-        public boolean a() {
-            return loaded;
-        }
+    /** Whether an ad has loaded. */
+    public boolean isLoaded() {
+        return loaded;
     }
 }

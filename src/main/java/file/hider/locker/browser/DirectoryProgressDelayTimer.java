@@ -2,10 +2,10 @@ package file.hider.locker.browser;
 
 import android.os.CountDownTimer;
 
-final  class ProgressDelayTimer2 extends CountDownTimer {
+final  class DirectoryProgressDelayTimer extends CountDownTimer {
     final DirectoryLoadTask task;
 
-    ProgressDelayTimer2(DirectoryLoadTask inst) {
+    DirectoryProgressDelayTimer(DirectoryLoadTask inst) {
         // Fires onFinish once after 1000 ms unless cancelled. The interval exceeds the duration,
         // and onTick does nothing.
         super(1000L, 1001L);

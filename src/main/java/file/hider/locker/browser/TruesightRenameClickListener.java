@@ -3,15 +3,15 @@ package file.hider.locker.browser;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-final class RenameClickListener2 implements DialogInterface.OnClickListener {
-    final FileBrowserFragment2 browser;
+final class TruesightRenameClickListener implements DialogInterface.OnClickListener {
+    final TruesightFileBrowserFragment browser;
     final EditText input;
     final String actionName;
 
-    RenameClickListener2(FileBrowserFragment2 instance, EditText et, String anme) {
-        this.browser = instance;
-        this.input = et;
-        this.actionName = anme;
+    TruesightRenameClickListener(TruesightFileBrowserFragment browser, EditText input, String actionName) {
+        this.browser = browser;
+        this.input = input;
+        this.actionName = actionName;
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Date;
  * unlock, hide and unhide for each entry. Navigation state lives in the AppController singleton,
  * and backStack holds earlier paths for goBack.
  */
-public final class FileBrowserFragment2 extends ListFragment {
+public final class TruesightFileBrowserFragment extends ListFragment {
     View rootView;
     ArrayAdapter adapter;
     private int selectedPosition;
@@ -163,7 +163,7 @@ public final class FileBrowserFragment2 extends ListFragment {
      */
     final void loadAd() {
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a("YOUR_DEVICE_HASH")
+                        .addTestDevice("YOUR_DEVICE_HASH")
                         .build();
                 interstitialAd.loadAd(adRequest);
     }
@@ -195,7 +195,7 @@ public final class FileBrowserFragment2 extends ListFragment {
         if (AppController.getInstance().adCounter >= AppController.getInstance().adThreshold) {
             // display interstitialAd
             if (AppController.getInstance().isNetworkAvailable()) {
-                if (interstitialAd.a.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
             }
@@ -230,8 +230,8 @@ public final class FileBrowserFragment2 extends ListFragment {
     }
 
 /**
- * Dispatches on the dialog title string. Rename reads newName, which RenameClickListener2 sets
- * just before calling. Lock and unlock use selectedFile and selectedName from the last context
+ * Dispatches on the dialog title string. Rename reads newName, which TruesightRenameClickListener
+ * sets just before calling. Lock and unlock use selectedFile and selectedName from the last context
  * menu choice.
  */
 public final void onDialogAction(String action) {
@@ -332,7 +332,7 @@ public final void onDialogAction(String action) {
                     }
                 } catch (Exception e) {
                 }
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveButton, new RenameClickListener2(this, input, renameType));
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveButton, new TruesightRenameClickListener(this, input, renameType));
                 alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeButton, new DismissDialogClickListener(this, alertDialog));
                 alertDialog.setCancelable(false);
                 alertDialog.show();
