@@ -264,7 +264,7 @@ public final class AppController {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             result = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        } catch (Exception eel) {
+        } catch (Exception e) {
             result = true;
             logDebug("Util", "error calling isconnected");
         }

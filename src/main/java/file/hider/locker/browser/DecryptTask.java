@@ -55,7 +55,7 @@ final class DecryptTask extends AsyncTask
 
                 SecretKeySpec sks1 = new SecretKeySpec("KEY_PLACEHOLDER_".getBytes(), "AES");
                 Cipher cipher = Cipher.getInstance("AES");
-                cipher.init(2, sks1);
+                cipher.init(Cipher.DECRYPT_MODE, sks1);
                 CipherInputStream in = new CipherInputStream(inCrypto, cipher);
                 byte[] buffer = new byte[1048576];
                 int count;

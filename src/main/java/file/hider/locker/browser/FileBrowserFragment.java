@@ -74,7 +74,7 @@ public final class FileBrowserFragment
                 if (sType == null) {
                     sType = "*/*";
                 }
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), sType);
                 startActivity(intent);
             } catch (Exception e) {
@@ -93,7 +93,7 @@ public final class FileBrowserFragment
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
-        alertDialog.setButton(-1, button, new DialogActionListener(this, title));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, button, new DialogActionListener(this, title));
         alertDialog.setCancelable(false);
 
         alertDialog.show();
@@ -104,8 +104,8 @@ public final class FileBrowserFragment
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
-        alertDialog.setButton(-1, button1, new DismissDialogListener(this));
-        alertDialog.setButton(-3, button2, new FolderActionListener(this, title));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, button1, new DismissDialogListener(this));
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, button2, new FolderActionListener(this, title));
         alertDialog.show();
     }
 
@@ -361,8 +361,8 @@ public final class FileBrowserFragment
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                alertDialog.setButton(-1, yesLabel, new RenameClickListener(this, inputEditText, title));
-                alertDialog.setButton(-2, noLabel, new CancelClickListener(this, alertDialog));
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, yesLabel, new RenameClickListener(this, inputEditText, title));
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, noLabel, new CancelClickListener(this, alertDialog));
 
                 alertDialog.setCancelable(false);
                 alertDialog.show();

@@ -82,9 +82,9 @@ public final class TruesightFileBrowserFragment extends ListFragment {
                 if (mime == null) {
                     mime = "*/*";
                 }
-                Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(frCurr), mime);
-                startActivity(install);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(frCurr), mime);
+                startActivity(intent);
             } catch (Exception e) {
                 // no app can open the file
                 if (extension.equals("zip")) {
@@ -148,11 +148,11 @@ public final class TruesightFileBrowserFragment extends ListFragment {
      private String getPathAt(int position) {
         String result ="";
         if (!adapter.isEmpty()) {
-            String eel = (String) adapter.getItem(position);
+            String name = (String) adapter.getItem(position);
             if (AppController.getInstance().currentPath.endsWith(File.separator)) {
-                result = AppController.getInstance().currentPath + eel;
+                result = AppController.getInstance().currentPath + name;
             } else {
-                result = AppController.getInstance().currentPath + File.separator + eel;
+                result = AppController.getInstance().currentPath + File.separator + name;
             }
         }
         return result;
